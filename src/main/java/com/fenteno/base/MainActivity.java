@@ -41,8 +41,8 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.fenteno.base.Util.LogUtils;
 import com.fenteno.base.Util.Utils;
 import com.fenteno.base.application.MainApplication;
-import com.fenteno.base.colorpicker.ColorPickerDialog;
-import com.fenteno.base.colorpicker.ColorPickerDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.fenteno.base.navigation.NavigationMenu;
 import com.fenteno.base.navigation.NavigationMenuView;
 import com.fenteno.base.service.LocationUpdateService;
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity
         // Shows the starting screen right away, and this also starts the location service or asks
         // for permissions through the same path as a menu tap.
         onNavigationItemSelected(navigationMenuView.getCurrentMenuItem());
-        Slider=findViewById(R.id.slider);
+        Slider=(ImageView) findViewById(R.id.slider);
         // The color picker and onColorSelected both parse or write this value, so a default is
         // stored the first time it is found empty.
         if (utils.getString(Utils.PREF_COLOR).equals("")){
@@ -581,8 +581,8 @@ public class MainActivity extends AppCompatActivity
      * fails.
      */
     private void displayLocationSettingsRequest(Context context) {
-        // Set before the asynchronous check starts. It is cleared only in onActivityResult, so a
-        // SUCCESS or unavailable result leaves further checks blocked.
+        // Set before the asynchronous check starts. A SUCCESS or unavailable result clears it;
+        // after a resolution it is cleared in onActivityResult.
         isGpsAlert = true;
         LogUtils.i("isGpsAlert displayLocationSettingsRequest " + isGpsAlert);
         LogUtils.i("Location settings displayLocationSettingsRequest " + isGpsAlert);
@@ -604,6 +604,7 @@ public class MainActivity extends AppCompatActivity
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         utils.setBoolean(Utils.IS_GPS_ENABLED, true);
+                        isGpsAlert = false;
                         LogUtils.i("Location settings LocationSettingsStatusCodes.SUCCESS");
                         // All location settings are satisfied. The client can initialize location requests here.
                         break;
@@ -617,6 +618,7 @@ public class MainActivity extends AppCompatActivity
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
+                        isGpsAlert = false;
                         LogUtils.i("Location settings are inadequate, and cannot be fixed here. Dialog not created.");
                         break;
                 }

@@ -541,9 +541,9 @@ public final class Utils {
         int lng_seconds = temp;
         String latpos;
 
-        // A latitude between -1 and 0 has zero degrees and so is labelled "N"; the same applies to
-        // longitude and "E".
-        if (lat_degrees >= 0) {
+        // The hemisphere follows the sign of the coordinate, so a latitude between -1 and 0 (zero
+        // degrees) is still labelled "S"; the same applies to longitude and "W".
+        if (latitude >= 0) {
             latpos = "N";
         } else
             latpos = "S";
@@ -552,7 +552,7 @@ public final class Utils {
         StringBuilder strLongitudeLongitude = new StringBuilder();
         strLongitudeLongitude.append(strLatitude);
         strLongitudeLongitude.append(",");
-        strLongitudeLongitude.append(lng_degrees + "\u00b0" + lng_minutes + "'" + lng_seconds + " " + (lng_degrees >= 0 ? "E" : "W"));
+        strLongitudeLongitude.append(lng_degrees + "\u00b0" + lng_minutes + "'" + lng_seconds + " " + (longitude >= 0 ? "E" : "W"));
 
         return strLongitudeLongitude.toString();
     }
