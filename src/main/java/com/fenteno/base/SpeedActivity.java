@@ -37,6 +37,7 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
 
     SpeedLayoutBinding binding;
     Utils utils;
+    Geocoder geocoder;
     OnFragmentInteractionListener mListener;
 
     /**
@@ -56,6 +57,14 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.speed_layout, null, false);
         utils = new Utils(getActivity());
+        geocoder = new Geocoder(getActivity());
+        // Until the user chooses, the home screen, the HUD and the widget all use km/h and a car.
+        if (utils.getString(Utils.PREF_METER).equals("")) {
+            utils.setString(Utils.PREF_METER, Utils.PREF_KMPH);
+        }
+        if (utils.getString(Utils.PREF_VEHICLE).equals("")) {
+            utils.setString(Utils.PREF_VEHICLE, "C");
+        }
         binding.txtTimeDate.setText(Utils.getCurrentTime());
         binding.compassSm.setImageResource(AdapterCompass.COMPASS_DIALS[utils.getInt(Utils.USER_COMPASS)]);
         View[] buttons = {binding.imgTrack, binding.btnReset, binding.btnLoc, binding.btnCar, binding.btnBicycle,
@@ -69,16 +78,20 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
         return binding.getRoot();
     }
 
+    /**
+     * Fixes are followed while the view exists, also behind the HUD, which reads the heading
+     * stored here.
+     */
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getActivity().registerReceiver(locationmessage, new IntentFilter("BCLocationMessage"));
     }
 
     @Override
-    public void onPause() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(locationmessage);
-        super.onPause();
+        super.onDestroyView();
     }
 
     @Override
@@ -121,12 +134,12 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
      * Marks the chosen unit and vehicle, and shows pause while a trip runs and play otherwise.
      */
     private void setUI() {
-        String meter = meter();
+        String meter = utils.getString(Utils.PREF_METER);
         binding.btnKmph.setSelected(meter.equals(Utils.PREF_KMPH));
         binding.btnMph.setSelected(meter.equals(Utils.PREF_MPH));
         binding.btnKnot.setSelected(meter.equals(Utils.PREF_KNOT));
         binding.btnBicycle.setSelected(utils.getString(Utils.PREF_VEHICLE).equals("B"));
-        binding.btnCar.setSelected(!binding.btnBicycle.isSelected());
+        binding.btnCar.setSelected(utils.getString(Utils.PREF_VEHICLE).equals("C"));
         binding.imgTrack.setImageResource(utils.getInt(Utils.PREF_TRACK_STATE) == 1 ? R.drawable.pause : R.drawable.play);
     }
 
@@ -151,12 +164,6 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
         return utils.getString(key).equals("") ? "0" : utils.getString(key);
     }
 
-    /**
-     * The chosen unit; an empty one counts as km/h.
-     */
-    private String meter() {
-        return utils.getString(Utils.PREF_METER).equals("") ? Utils.PREF_KMPH : utils.getString(Utils.PREF_METER);
-    }
 
     private double factor(String meter) {
         return meter.equals(Utils.PREF_MPH) ? Utils.mph : meter.equals(Utils.PREF_KNOT) ? Utils.knot : Utils.kmph;
@@ -182,7 +189,7 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
     BroadcastReceiver locationmessage = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String meter = meter();
+            String meter = utils.getString(Utils.PREF_METER);
             double speed = Double.parseDouble(intent.getStringExtra(Utils.EXTRA_SPEED)) * factor(meter);
             double heading = Double.parseDouble(intent.getStringExtra(Utils.EXTRA_HEADING));
             String altitude = new DecimalFormat("##").format(Double.parseDouble(intent.getStringExtra(Utils.EXTRA_ALTITUDE))) + " m";
@@ -230,7 +237,7 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
             return;
         }
         try {
-            List<Address> addresses = new Geocoder(getActivity()).getFromLocation(Double.parseDouble(utils.getString(Utils.CUR_LAT)),
+            List<Address> addresses = geocoder.getFromLocation(Double.parseDouble(utils.getString(Utils.CUR_LAT)),
                     Double.parseDouble(utils.getString(Utils.CUR_LNG)), 1);
             if (addresses != null && !addresses.isEmpty()) {
                 binding.txtPlacename.setText(addresses.get(0).getLocality());
@@ -244,7 +251,7 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
      * Draws the current trip's stored speeds in the chosen unit, one entry per point.
      */
     private void initChart() {
-        String meter = meter();
+        String meter = utils.getString(Utils.PREF_METER);
         ArrayList<Entry> entries = Utils.getDBInstance(getActivity()).fetchGraphEntries(utils.getLong(Utils.PREF_TRACK_ID), meter);
         ArrayList<String> labels = new ArrayList<>();
         for (int count = 0; count < entries.size(); count++) {
