@@ -281,10 +281,10 @@ public class DigitalActivity extends AppCompatActivity {
 	}
 
 	@Override
-	public void onResume() {
-		super.onResume();
-		// The receiver is registered in onResume and removed in onStop, so updates keep arriving
-		// while the activity is paused but visible.
+	public void onStart() {
+		super.onStart();
+		// The receiver is registered in onStart and removed in onStop, so updates keep arriving
+		// while the activity is paused but visible, and a pause and resume registers it once.
 		if (this != null)
 			registerReceiver(locationmessage, new IntentFilter(
 					"BCLocationMessage"));	

@@ -42,7 +42,7 @@ public class HistoryActivity extends Fragment {
 
     /**
      * Backing list for the adapter; it is filled on a background thread, read by the click
-     * handlers and cleared before every reload.
+     * handlers, and cleared before the first load and replaced before each reload.
      */
     ArrayList<History> history = new ArrayList<>();
 
@@ -139,8 +139,9 @@ public class HistoryActivity extends Fragment {
                         LogUtils.i("Position " + position + " " + delid);
 
                         // The list is rebuilt from the database instead of removing one row, so
-                        // positions always match what is stored.
-                        history.clear();
+                        // positions always match what is stored. A new list is filled, so the
+                        // shown adapter keeps its rows until the reload hands it a new one.
+                        history = new ArrayList<>();
                         new loadData().execute();
                         break;
                     }
@@ -221,6 +222,7 @@ public class HistoryActivity extends Fragment {
                             cursor.getDouble(9), cursor.getDouble(10), cursor.getDouble(11), cursor.getDouble(12), cursor.getInt(13)));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return null;
         }
 

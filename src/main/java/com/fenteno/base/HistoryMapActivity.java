@@ -187,12 +187,13 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
             case R.id.map_change:
                 // Incrementing first means the first tap moves to hybrid, because the map starts
                 // as normal. After satellite, mtype becomes -1 so the next tap gives 0, normal.
-                // The sequence runs 1, 2, 0, 1 and so on.
+                // The sequence runs 1, 2, 0, 1 and so on. A tap before the map is ready changes
+                // nothing, as on the zoom path.
+                if (mMap == null) break;
                 mtype++;
                 binding.mapChange.setImageResource(map_type[mtype]);
 
                 if (mtype == 0) {
-                    // mMap is used here without a null check, unlike the zoom path.
                     mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 } else if (mtype == 1) {
                     mMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
@@ -234,11 +235,11 @@ public class HistoryMapActivity extends AppCompatActivity implements OnMapReadyC
                 destlng = c.getDouble(3);
             } while (c.moveToNext());
         }
+        c.close();
 
+        // The default-zoom centre is the trip's start.
         latitude = srclat;
-        // longitude is taken from destlat, so the default-zoom centre uses the source latitude and
-        // the destination latitude.
-        longitude = destlat;
+        longitude = srclng;
         polyLine = mMap.addPolyline(rectLine);
         CameraUpdate zoom = CameraUpdateFactory.zoomTo(12);
         mMap.addMarker(new MarkerOptions().position(new LatLng(srclat, srclng)).title(getString(R.string.srclocation)).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE)));

@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity
         LogUtils.i("Service Running status " + status + " Tracking ");
         // The service is started only after both storage and fine location permissions are
         // granted. Otherwise they are requested, and onRequestPermissionsResult then starts the
-        // location settings check.
+        // location settings check, and the service once both are granted.
         if (status == false) {
             if (navigationMenu == NavigationMenu.SPEEDOMETER || navigationMenu == NavigationMenu.TRACKONOF) {
                 if (EasyPermissions.hasPermissions(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -356,10 +356,13 @@ public class MainActivity extends AppCompatActivity
     {
         super.onResume();
         // Receives the Utils.IS_GPS broadcast only while this activity is in the foreground. The
-        // flag lets onStop skip unregistering a receiver that was never registered.
-        isRegistered=true;
-        this.registerReceiver(myConnectionReceiver, new IntentFilter(
-                Utils.IS_GPS));
+        // flag lets onStop skip unregistering a receiver that was never registered, and a resume
+        // after a pause without a stop skip registering it a second time.
+        if (!isRegistered) {
+            isRegistered=true;
+            this.registerReceiver(myConnectionReceiver, new IntentFilter(
+                    Utils.IS_GPS));
+        }
 
     }
 
@@ -563,9 +566,9 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onColorSelected(int dialogId, @ColorInt int color) {
 
-       // Integer.toHexString writes the ARGB value without leading zeros. For example, 0xFF01B5ED
-       // becomes "#ff01b5ed", which Color.parseColor reads back as the same color.
-       utils.setString(Utils.PREF_COLOR,"#"+Integer.toHexString(color));
+       // The ARGB value is written as eight hex digits, leading zeros kept. For example, 0x0801B5ED
+       // becomes "#0801b5ed", which Color.parseColor reads back as the same color.
+       utils.setString(Utils.PREF_COLOR,String.format("#%08x", color));
 
     }
 
@@ -600,6 +603,7 @@ public class MainActivity extends AppCompatActivity
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -652,9 +656,12 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Runs the location settings check after any permission answer, whether it was granted or
-        // not.
+        // not, and starts the location service once both permissions are granted.
         if (!isGpsAlert) {
             displayLocationSettingsRequest(this);
+        }
+        if (EasyPermissions.hasPermissions(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            startService(new Intent(MainActivity.this, LocationUpdateService.class));
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

@@ -87,7 +87,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
     timerHandler=new Handler();
 
-   // Runs once a second and reposts itself unconditionally. onResume starts it and onStop removes
+   // Runs once a second and reposts itself unconditionally. onStart starts it and onStop removes
    // it, so the pair must stay matched or the loop keeps running after the screen stops.
    updater =new Runnable() {
                     @Override
@@ -152,13 +152,13 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
+    protected void onStart() {
+        super.onStart();
         if(timerHandler !=null){
             timerHandler.post(updater);
         }
-        // Registered in onResume and unregistered in onStop. Moving either call alone unbalances
-        // them and makes unregisterReceiver throw.
+        // Registered in onStart and unregistered in onStop, so a pause and resume without a stop
+        // neither registers it twice nor starts a second timer loop.
         registerReceiver(locationmessage, new IntentFilter("BCLocationMessage"));
     }
 
@@ -238,6 +238,16 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Lets go of the updates that onConnected may have requested, and of the client.
+        if (mGoogleApiClient.isConnected()) {
+            LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        mGoogleApiClient.disconnect();
+        super.onDestroy();
+    }
+
     /**
      * Called when the map is ready: draws the stored route of the current track
      * and enables the location layer if permission is granted.
@@ -261,6 +271,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 prelong=cursor.getDouble(3);
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         mMap = googleMap;
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -297,9 +308,9 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
     }
     public void zoomMap(int id){
-        // latitude stays 0 until a tracking broadcast arrives, so zoom buttons do nothing before
-        // the first live fix.
-        if(mMap!=null && latitude!=0){
+        // latitude stays 0 until a tracking broadcast arrives, so only recentring waits for the
+        // first live fix.
+        if(mMap!=null && (latitude!=0 || id!=2)){
             CameraUpdate newCamera;
             float zoomlevel=mMap.getCameraPosition().zoom;
             CameraUpdate cameraupdate;
@@ -380,7 +391,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             case R.id.map_change:
                 // mtype is incremented before use, so it indexes both map_type and the map type.
                 // After 2 it is set to -1, so the next click wraps to 0 (normal). The cycle runs
-                // normal, hybrid, satellite.
+                // normal, hybrid, satellite. A tap before the map is ready changes nothing.
+                if(mMap==null) break;
                 mtype++;
                 binding.mapChange.setImageResource(map_type[mtype]);
                 if(mtype==0){
@@ -498,7 +510,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             binding.chart.getAxisLeft().setTextColor(Color.parseColor("#FFFFFF"));
             binding.chart.getLegend().setTextColor(Color.parseColor("#FFFFFF"));
             binding.chart.setDescription(null);
-            dataset.setValueTextColor(android.R.color.white);
+            dataset.setValueTextColor(Color.WHITE);
             binding.chart.getLegend().setEnabled(true);
             dataset.setDrawCircles(false);
             binding.chart.setData(data);
@@ -574,7 +586,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 binding.chart.getAxisRight().setEnabled(false);
                 binding.chart.setDescriptionColor(Color.parseColor("#FFFFFF"));
                 binding.chart.getAxisLeft().setTextColor(Color.parseColor("#FFFFFF"));
-                dataset.setValueTextColor(android.R.color.white);
+                dataset.setValueTextColor(Color.WHITE);
                 binding.chart.getLegend().setTextColor(Color.parseColor("#FFFFFF"));
                 binding.chart.getLegend().setEnabled(true);
                 dataset.setDrawCircles(false);
@@ -624,7 +636,10 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         double currentLatitude = location.getLatitude();
         double currentLongitude = location.getLongitude();
         LatLng latLng = new LatLng(currentLatitude, currentLongitude);
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        // The client may connect before the map is ready; the camera is then left alone.
+        if(mMap!=null){
+            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
+        }
 
     }
 

@@ -59,7 +59,6 @@ public abstract class AppTest {
 
     @After
     public void closeActivitiesAndDatabase() {
-        // NavigationMenu's fragments outlive a test; they are free again once their activity is gone.
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -71,10 +70,19 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T launch(Class<T> activity, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
-        controllers.add(controller);
+        T started = build(activity, intent).visible().get();
         idle();
-        return controller.get();
+        return started;
+    }
+
+    /**
+     * An activity brought up to resumed but not yet visible, with what it posted (a map, a
+     * client's connection) still waiting on the main looper.
+     */
+    protected <T extends Activity> ActivityController<T> build(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).create().start().postCreate(null).resume();
+        controllers.add(controller);
+        return controller;
     }
 
     /**

@@ -134,6 +134,9 @@ public class DisplayTest extends AppTest {
         assertTrue(shadowOf(widget.get()).isStoppedBySelf());
         widget.destroy();
         assertTrue(!((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(window));
+        utils.setString(Utils.PREF_SPEED, "20.0");
+        idleFor(1000);
+        assertEquals("19.4", speed.getText().toString());
     }
 
     @Test
@@ -149,6 +152,9 @@ public class DisplayTest extends AppTest {
         assertEquals("#80ff0000", utils.getString(Utils.PREF_COLOR));
         DigitalActivity hud = launch(DigitalActivity.class, null);
         assertEquals(0x80ff0000, hud.binding.txtDigiSpeed.getCurrentTextColor());
+        // An alpha below 0x10 keeps its leading zero.
+        main.onColorSelected(0, 0x0aff0000);
+        assertEquals(0x0aff0000, launch(DigitalActivity.class, null).binding.txtDigiSpeed.getCurrentTextColor());
     }
 
     @Test

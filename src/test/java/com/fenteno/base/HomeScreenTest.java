@@ -86,7 +86,7 @@ public class HomeScreenTest extends AppTest {
         assertEquals(200, home.compassNeedle.getRotation(), 0.01);
         assertEquals("200\u00B0 SSW", home.txtBearing.getText().toString());
         assertEquals("52\u00B030'0 N", home.txtLatitude.getText().toString());
-        assertEquals("0\u00B0-15'0 W", home.txtLongitude.getText().toString());
+        assertEquals("0\u00B015'0 W", home.txtLongitude.getText().toString());
         assertEquals("120 m", home.txtAltCompass.getText().toString());
 
         Address place = new Address(Locale.UK);

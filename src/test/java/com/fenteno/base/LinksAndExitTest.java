@@ -5,14 +5,18 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.fenteno.base.Util.Utils;
 import com.fenteno.base.databinding.ActivitySponsoredBinding;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +122,19 @@ public class LinksAndExitTest extends AppTest {
         confirmed.binding.txtOk.performClick();
         answer(confirmed);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void rateDialogShowsInTheActivityItIsGiven() {
+        main = launchMain();
+        // utils holds the application context, as Utils.getInstance advises.
+        utils.Rate(main);
+        idle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog.getWindow().getAttributes().token);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(STORE, shadowOf(main).getNextStartedActivity().getDataString());
+        assertTrue(utils.getBoolean("rated"));
     }
 
     @Test

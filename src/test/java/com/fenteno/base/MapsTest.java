@@ -1,6 +1,9 @@
 package com.fenteno.base;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -20,10 +23,13 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,13 +92,33 @@ public class MapsTest extends AppTest {
     }
 
     @Test
+    public void aRotatedHistoryScreenLetsGoOfTheOldActivity() {
+        // The database keeps the first context it is given.
+        Utils.getDBInstance(app);
+        grantLocation();
+        ActivityController<MainActivity> rotated = build(MainActivity.class, null).visible();
+        openHistory(rotated.get());
+        WeakReference<MainActivity> before = new WeakReference<>(rotated.get());
+        rotated.recreate();
+        idle();
+        for (int i = 0; i < 10 && before.get() != null; i++) {
+            System.gc();
+        }
+        assertNull(before.get());
+    }
+
+    @Test
     public void aTappedTripShowsItsFiguresAndRouteWithZoomAndMapType() throws Exception {
         saveTrip(3, "00:20:00", 3.5);
         MainActivity main = launchMain();
         ListView list = openHistory(main);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent trip = shadowOf(main).getNextStartedActivity();
-        HistoryMapActivity map = launch(HistoryMapActivity.class, trip);
+        ActivityController<HistoryMapActivity> opened = build(HistoryMapActivity.class, trip);
+        HistoryMapActivity map = opened.get();
+        // A tap on the map type before the map is ready changes nothing.
+        map.binding.mapChange.performClick();
+        opened.visible();
 
         assertEquals("3.5km", map.binding.txtDistanceMap.getText().toString());
         assertEquals("00:20:00", map.binding.txtDurationMap.getText().toString());
@@ -166,6 +192,10 @@ public class MapsTest extends AppTest {
 
         swipeLeft(list, 0);
         ((ViewGroup) list.getChildAt(0)).getChildAt(2).performClick();
+        // The list is dragged before the reload has finished.
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 20, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 50, 80, 0));
         idle();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, db.getHistory().getCount());
@@ -189,7 +219,11 @@ public class MapsTest extends AppTest {
         home.binding.btnLoc.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals("20.0", open.getStringExtra("Maxspeed"));
-        MapActivity map = launch(MapActivity.class, open);
+        ActivityController<MapActivity> live = build(MapActivity.class, open);
+        MapActivity map = live.get();
+        // A tap on the map type before the map is ready changes nothing.
+        map.binding.mapChange.performClick();
+        live.visible();
 
         // A paused trip: its stored route and figures.
         assertEquals(3, ((List<?>) stateOf(map.polyLine, "points")).size());
@@ -201,6 +235,8 @@ public class MapsTest extends AppTest {
         utils.setBoolean(Utils.IS_GPS_ENABLED, true);
         utils.setString(Utils.PREF_COUNT_DIST, "3");
         db.insertTripLocation(7, 52.53, 13.44, 25f);
+        // A pause without a stop, as under a dialog, leaves one receiver.
+        live.pause().resume();
         send(locationMessage(7, 52.53, 13.44, 25, 0, 50, 90));
         List<LatLng> segment = stateOf(map.polyLine, "points");
         assertEquals(2, segment.size());
@@ -234,5 +270,26 @@ public class MapsTest extends AppTest {
         assertEquals(52.53, googleMap.getCameraPosition().target.latitude, 1e-9);
         map.binding.mapChange.performClick();
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, (int) stateOf(googleMap, "mapType"));
+    }
+
+    @Test
+    public void liveMapCentresOnACachedFixAndLetsGoOfLocationWhenClosed() {
+        grantLocation();
+        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Intent open = new Intent(app, MapActivity.class).putExtra("Avgspeed", "0").putExtra("Maxspeed", "0");
+        ActivityController<MapActivity> waiting = build(MapActivity.class, open).visible();
+        assertEquals(1, shadowOf(gps).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+        waiting.pause().stop().destroy();
+        assertEquals(0, shadowOf(gps).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.2);
+        fix.setLongitude(16.37);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        ActivityController<MapActivity> cached = build(MapActivity.class, open);
+        // The client connects before the map is ready.
+        cached.get().onConnected(null);
+        cached.visible();
+        assertEquals(16.37, mapOf(cached.get()).getCameraPosition().target.longitude, 1e-9);
     }
 }

@@ -381,11 +381,10 @@ public final class Utils {
             int hours;
             int days;
             days = (int) (diff / (1000 * 60 * 60 * 24));
-            // The day constant 86400000 fits in an int, but the products are computed in int
-            // arithmetic before being widened to long.
-            hours = (int) ((diff - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
-            min = (int) (diff - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
-            sec = (int) (diff - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / 1000;
+            // The day products are computed in long arithmetic, so 25 days or more do not overflow.
+            hours = (int) ((diff - (1000L * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
+            min = (int) (diff - (1000L * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+            sec = (int) (diff - (1000L * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours) - (1000 * 60 * min)) / 1000;
             String hrs = null;
             String day=null;
             String secs;
@@ -427,42 +426,43 @@ public final class Utils {
     }
 
     /**
-     * Each of the 16 compass points spans 22.5 degrees, centred on multiples of 22.5.
+     * Each of the 16 compass points spans 22.5 degrees, centred on multiples of 22.5; a bearing on
+     * a sector edge belongs to the sector that starts there.
      */
     public static String getDirection(double bearing) {
         String direction = "";
         // north wraps around 0 degrees
-        if (bearing > 348.75 || bearing < 11.25) {
+        if (bearing >= 348.75 || bearing < 11.25) {
             direction = "N";
-        } else if (bearing > 11.25 && bearing < 33.75) {
+        } else if (bearing >= 11.25 && bearing < 33.75) {
             direction = "NNE";
-        } else if (bearing > 33.75 && bearing < 56.25) {
+        } else if (bearing >= 33.75 && bearing < 56.25) {
             direction = "NE";
-        } else if (bearing > 56.25 && bearing < 78.75) {
+        } else if (bearing >= 56.25 && bearing < 78.75) {
             direction = "ENE";
-        } else if (bearing > 78.75 && bearing < 101.25) {
+        } else if (bearing >= 78.75 && bearing < 101.25) {
             direction = "E";
-        } else if (bearing > 101.25 && bearing < 123.75) {
+        } else if (bearing >= 101.25 && bearing < 123.75) {
             direction = "ESE";
-        } else if (bearing > 123.75 && bearing < 146.25) {
+        } else if (bearing >= 123.75 && bearing < 146.25) {
             direction = "SE";
-        } else if (bearing > 146.25 && bearing < 168.75) {
+        } else if (bearing >= 146.25 && bearing < 168.75) {
             direction = "SSE";
-        } else if (bearing > 168.75 && bearing < 191.25) {
+        } else if (bearing >= 168.75 && bearing < 191.25) {
             direction = "S";
-        } else if (bearing > 191.25 && bearing < 213.75) {
+        } else if (bearing >= 191.25 && bearing < 213.75) {
             direction = "SSW";
-        } else if (bearing > 213.75 && bearing < 236.25) {
+        } else if (bearing >= 213.75 && bearing < 236.25) {
             direction = "SW";
-        } else if (bearing > 236.25 && bearing < 258.75) {
+        } else if (bearing >= 236.25 && bearing < 258.75) {
             direction = "WSW";
-        } else if (bearing > 258.75 && bearing < 281.25) {
+        } else if (bearing >= 258.75 && bearing < 281.25) {
             direction = "W";
-        } else if (bearing > 281.25 && bearing < 303.75) {
+        } else if (bearing >= 281.25 && bearing < 303.75) {
             direction = "WNW";
-        } else if (bearing > 303.75 && bearing < 326.25) {
+        } else if (bearing >= 303.75 && bearing < 326.25) {
             direction = "NW";
-        } else if (bearing > 326.25 && bearing < 348.75) {
+        } else if (bearing >= 326.25 && bearing < 348.75) {
             direction = "NNW";
         }
         return direction;
@@ -472,7 +472,7 @@ public final class Utils {
 
         // The title and the agree and disagree buttons use string resources, while "Cancel" is a
         // fixed English label.
-        new MaterialDialog.Builder(context)
+        new MaterialDialog.Builder(activity)
                 .title(R.string.rate_title)
                 .positiveText(R.string.rate_agree)
                 .neutralText("Cancel")
@@ -482,7 +482,7 @@ public final class Utils {
                     public void onPositive(MaterialDialog dialog) {
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.rate_url
                                 , context.getPackageName())));
-                        context.startActivity(i);
+                        activity.startActivity(i);
                         // This stores the flag under "rated", which is a different key from the
                         // IS_RATE key used by RatingActivity.
                         setBoolean("rated", true);
@@ -501,7 +501,7 @@ public final class Utils {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_HOME);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        context.startActivity(intent);
+                        activity.startActivity(intent);
                         activity.finish();
                         System.exit(0);
                     }
@@ -524,16 +524,16 @@ public final class Utils {
     public String Run(Double latitude, Double longitude) {
         // Works in whole arc-seconds truncated toward zero. For example, 12.5 gives 45000, which
         // is 12° 30' 0".
-        int temp = (int) (latitude * 3600);
+        int temp = (int) (Math.abs(latitude) * 3600);
         int lat_degrees = temp / 3600;
         temp = temp % 3600;
         int lat_minutes = temp / 60;
         temp = temp % 60;
         int lat_seconds = temp;
 
-        // For negative values the minutes and seconds come out negative as well, because Java's %
-        // keeps the sign of the dividend.
-        temp = (int) (longitude * 3600);
+        // Degrees, minutes and seconds are taken from the absolute value; the hemisphere letter
+        // below carries the sign.
+        temp = (int) (Math.abs(longitude) * 3600);
         int lng_degrees = temp / 3600;
         temp = temp % 3600;
         int lng_minutes = temp / 60;

@@ -9,6 +9,7 @@ import com.fenteno.base.HistoryActivity;
 import com.fenteno.base.R;
 import com.fenteno.base.SpeedActivity;
 import com.fenteno.base.SponsoredActivity;
+import com.fenteno.base.application.MainApplication;
 
 /**
  * Drawer menu entries in display order. find maps a position onto this order, so reordering the
@@ -18,7 +19,7 @@ public enum NavigationMenu {
     
     /**
      * Every constant uses the fragment constructor, so getActivity always returns null. Each
-     * constant builds its own fragment instance once, when the enum class loads.
+     * constant's fragment instance only names the class that getFragment makes anew.
      */
     SPEEDOMETER(R.drawable.avg, R.string.action_analog, true, new SpeedActivity()),
     THEME(R.drawable.them, R.string.action_theme, false, new ActivityThemes()),
@@ -75,10 +76,11 @@ public enum NavigationMenu {
     }
     
     /**
-     * The same instance is returned on every call for the lifetime of the enum.
+     * A new instance of the entry's fragment class on every call, so no fragment outlives the
+     * activity that showed it.
      */
     public Fragment getFragment() {
-        return this.fragment;
+        return Fragment.instantiate(MainApplication.getGlobalContext(), this.fragment.getClass().getName());
     }
     
     public Class<? extends Activity> getActivity() {

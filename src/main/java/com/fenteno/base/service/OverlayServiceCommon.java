@@ -228,7 +228,7 @@ public class OverlayServiceCommon extends Service {
                 } else {
                     mSubText.setText(getString(R.string.lbl_gps));
                 }
-                // Reposts itself, so the loop runs until doFinish removes the callback.
+                // Reposts itself, so the loop runs until doFinish or onDestroy removes the callback.
                 TextHandler.postDelayed(TextRunnable, 1000);
             }
         };
@@ -349,6 +349,8 @@ public class OverlayServiceCommon extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A double tap stops the service without doFinish, so the refresh loop ends here too.
+        TextHandler.removeCallbacks(TextRunnable);
         // The view is removed at once because the window manager still holds the added window
         // after the service stops.
         windowManager.removeViewImmediate(layout);
