@@ -52,7 +52,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle sa
 								// The clicked list position is stored as the compass theme index,
 								// so list order must match the order in which saved values are
 								// read back.
-								Utils.getInstance(getActivity()).setInt("user_compass", arg2);
+								Utils.getInstance(getActivity()).setInt(Utils.USER_COMPASS, arg2);
 								Toast.makeText(getActivity(),
 										getResources().getString(R.string.lbl_theme), Toast.LENGTH_SHORT).show();
 								// Leaves this screen right after the choice is saved.

@@ -131,12 +131,12 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Uses request code 5, and onActivityResult finishes this activity when the result carries
-     * "finish" set to true. The rating screen is shown until the "rate" flag is set, and after
+     * "finish" set to true. The rating screen is shown until the IS_RATE flag is set, and after
      * that the exit screen is shown.
      */
     public void onBackPressedrate() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (!Utils.getInstance(this).getBoolean("rate")){
+        if (!Utils.getInstance(this).getBoolean(Utils.IS_RATE)){
             startActivityForResult(new Intent(MainActivity.this, RatingActivity.class), 5);
         }
         else{

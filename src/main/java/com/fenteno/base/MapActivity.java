@@ -133,7 +133,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     mLocationRequest =LocationRequest.create()
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             .setInterval(10 * 1000) // 10 seconds, in milliseconds
-            .setFastestInterval(1 * 1000);
+            .setFastestInterval(Utils.FAST_INTERVAL_CEILING_IN_MILLISECONDS);
     initChart();
 }
 
@@ -370,8 +370,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             binding.txtDurationMap.setText(str_duration);
 
         }
-        // Multiplying by 3.6 turns metres per second into km/h, e.g. 10 becomes "36".
-        binding.txtSpeedMap.setText(new DecimalFormat("##").format(speed*3.6)+" ");
+        // Utils.kmph turns metres per second into km/h, e.g. 10 becomes "36".
+        binding.txtSpeedMap.setText(new DecimalFormat("##").format(speed*Utils.kmph)+" ");
         binding.txtSpeedMeterMap.setText(getString(R.string.lbl_kmph));
         binding.txtDistanceMap.setText(new DecimalFormat("##.##").format(distance)+" "+getString(R.string.lbl_km));
         binding.txtMaxSpeedMap.setText(new DecimalFormat("##").format(maxspeed*utils.kmph)+" "+getString(R.string.lbl_kmph));

@@ -149,7 +149,7 @@ public class LocationUpdateService extends Service {
         mLocationRequest = new LocationRequest();
         // Interval and fastest interval both at 1000 ms match the one-second duration timer.
         mLocationRequest.setInterval(1000L);
-        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setFastestInterval(Utils.FAST_INTERVAL_CEILING_IN_MILLISECONDS);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
