@@ -470,10 +470,10 @@ public class MainActivity extends AppCompatActivity
         double totaldistance = distance;
         // These four strings are parsed without a fallback. clearData resets them to "0" so that
         // they parse after a trip has been reset.
-        double max_speed = Double.parseDouble(utils.getString(utils.PREF_MAX_SPEED));
-        double avg_speed = Double.parseDouble(utils.getString(utils.PREF_AVG_SPEED));
-        double speed = Double.parseDouble(utils.getString(utils.PREF_SPEED));
-        double altitude = Double.parseDouble(utils.getString(utils.PREF_ALTITUDE));
+        double max_speed = Double.parseDouble(utils.getString(Utils.PREF_MAX_SPEED));
+        double avg_speed = Double.parseDouble(utils.getString(Utils.PREF_AVG_SPEED));
+        double speed = Double.parseDouble(utils.getString(Utils.PREF_SPEED));
+        double altitude = Double.parseDouble(utils.getString(Utils.PREF_ALTITUDE));
         id = Utils.getDBInstance(this).insert(utils.getString(Utils.PREF_VEHICLE), str_duration,
                 totaldistance, cur_lat, cur_long, dest_lat, dest_long, altitude, speed, avg_speed, max_speed, track_id);
 
@@ -541,10 +541,10 @@ public class MainActivity extends AppCompatActivity
     public void clearData() {
         utils.setString(Utils.PREF_DURATION, "");
         utils.setString(Utils.PUT_STARTDATE, "");
-        utils.setString(utils.PREF_AVG_SPEED, "0");
-        utils.setString(utils.PREF_MAX_SPEED, "0");
-        utils.setString(utils.PREF_SPEED, "0");
-        utils.setString(utils.PREF_ALTITUDE, "0");
+        utils.setString(Utils.PREF_AVG_SPEED, "0");
+        utils.setString(Utils.PREF_MAX_SPEED, "0");
+        utils.setString(Utils.PREF_SPEED, "0");
+        utils.setString(Utils.PREF_ALTITUDE, "0");
         utils.setString(Utils.START_LAT, "0");
         utils.setString(Utils.START_LNG, "0");
         utils.setLong(Utils.PREF_DUR_SECONDS, 0);

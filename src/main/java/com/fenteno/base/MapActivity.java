@@ -176,8 +176,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             // state is 1 and GPS is flagged enabled. Otherwise only the current speed text
             // changes.
             if(utils.getInt(Utils.PREF_TRACK_STATE)==1 && isgps_enabled) {
-                latitude = Double.parseDouble(intent.getStringExtra(utils.EXTRA_LAT));
-                longitude = Double.parseDouble(intent.getStringExtra(utils.EXTRA_LNG));
+                latitude = Double.parseDouble(intent.getStringExtra(Utils.EXTRA_LAT));
+                longitude = Double.parseDouble(intent.getStringExtra(Utils.EXTRA_LNG));
                 max_speed=Double.parseDouble(intent.getStringExtra(Utils.EXTRA_MAXSPEED));
                 avg_speed=Double.parseDouble(intent.getStringExtra(Utils.EXTRA_AVGSPEED));
                 trackid = intent.getLongExtra(Utils.PREF_TRACK_ID, 0);
@@ -374,8 +374,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
         binding.txtSpeedMap.setText(new DecimalFormat("##").format(speed*Utils.kmph)+" ");
         binding.txtSpeedMeterMap.setText(getString(R.string.lbl_kmph));
         binding.txtDistanceMap.setText(new DecimalFormat("##.##").format(distance)+" "+getString(R.string.lbl_km));
-        binding.txtMaxSpeedMap.setText(new DecimalFormat("##").format(maxspeed*utils.kmph)+" "+getString(R.string.lbl_kmph));
-        binding.txtAvgSpeedMap.setText(new DecimalFormat("##").format(avgspeed*utils.kmph)+" "+getString(R.string.lbl_kmph));
+        binding.txtMaxSpeedMap.setText(new DecimalFormat("##").format(maxspeed*Utils.kmph)+" "+getString(R.string.lbl_kmph));
+        binding.txtAvgSpeedMap.setText(new DecimalFormat("##").format(avgspeed*Utils.kmph)+" "+getString(R.string.lbl_kmph));
 
     }
 
@@ -466,8 +466,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             // An empty unit is stored as km/h, and an empty vehicle as "C". The y-axis top depends
             // on unit and vehicle: km/h 260/104, knots 91/39, mph 130/52 for "C"/"B". Other
             // vehicle values keep the chart's current maximum.
-            if(utils.getString(Utils.PREF_METER).equals("")|| utils.getString(Utils.PREF_METER).equals(utils.PREF_KMPH)){
-                utils.setString(Utils.PREF_METER,utils.PREF_KMPH);
+            if(utils.getString(Utils.PREF_METER).equals("")|| utils.getString(Utils.PREF_METER).equals(Utils.PREF_KMPH)){
+                utils.setString(Utils.PREF_METER,Utils.PREF_KMPH);
                 if(utils.getString(Utils.PREF_VEHICLE).equals("")){
                     utils.setString(Utils.PREF_VEHICLE,"C");
                     leftAxis.setAxisMaxValue(260f);
@@ -479,7 +479,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     }
 
                 }
-            }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_KNOT)) {
+            }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)) {
 
                 if(utils.getString(Utils.PREF_VEHICLE).equals("C")){
                     leftAxis.setAxisMaxValue(91f);
@@ -487,7 +487,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     leftAxis.setAxisMaxValue(39f);
                 }
 
-            }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_MPH)) {
+            }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_MPH)) {
                 if(utils.getString(Utils.PREF_VEHICLE).equals("C")){
                     leftAxis.setAxisMaxValue(130f);
                 }else if(utils.getString(Utils.PREF_VEHICLE).equals("B")){
@@ -524,12 +524,12 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      */
     public  void initChart(double Speed) {
         float value =0;
-        if(utils.getString(Utils.PREF_METER).equals(utils.PREF_KMPH)){
-           value=Float.parseFloat(""+(Speed*utils.kmph));
-        }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_KNOT)){
-            value=Float.parseFloat(""+(Speed*utils.knot));
-        }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_MPH)){
-            value=Float.parseFloat(""+(Speed*utils.mph));
+        if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KMPH)){
+           value=Float.parseFloat(""+(Speed*Utils.kmph));
+        }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)){
+            value=Float.parseFloat(""+(Speed*Utils.knot));
+        }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_MPH)){
+            value=Float.parseFloat(""+(Speed*Utils.mph));
         }
         // The x position comes from PREF_COUNT_DIST, which must parse as an int, and the same text
         // is added as its label.
@@ -540,8 +540,8 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
             XAxis xAxis = binding.chart.getXAxis();
             xAxis.removeAllLimitLines();
             YAxis leftAxis = binding.chart.getAxisLeft();
-            if(utils.getString(Utils.PREF_METER).equals("")|| utils.getString(Utils.PREF_METER).equals(utils.PREF_KMPH)){
-                utils.setString(Utils.PREF_METER,utils.PREF_KMPH);
+            if(utils.getString(Utils.PREF_METER).equals("")|| utils.getString(Utils.PREF_METER).equals(Utils.PREF_KMPH)){
+                utils.setString(Utils.PREF_METER,Utils.PREF_KMPH);
                 if(utils.getString(Utils.PREF_VEHICLE).equals("")){
                     utils.setString(Utils.PREF_VEHICLE,"C");
                     leftAxis.setAxisMaxValue(260f);
@@ -553,7 +553,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     }
 
                 }
-            }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_KNOT)) {
+            }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)) {
 
                 if(utils.getString(Utils.PREF_VEHICLE).equals("C")){
                     leftAxis.setAxisMaxValue(91f);
@@ -561,7 +561,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     leftAxis.setAxisMaxValue(39f);
                 }
 
-            }else if(utils.getString(Utils.PREF_METER).equals(utils.PREF_MPH)) {
+            }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_MPH)) {
                 if(utils.getString(Utils.PREF_VEHICLE).equals("C")){
                     leftAxis.setAxisMaxValue(130f);
                 }else if(utils.getString(Utils.PREF_VEHICLE).equals("B")){
@@ -574,7 +574,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
             leftAxis.removeAllLimitLines();
             rightAxis.removeAllLimitLines();
-            LineDataSet  dataset = new LineDataSet(entries, "" + utils.getString(utils.PREF_METER));
+            LineDataSet  dataset = new LineDataSet(entries, "" + utils.getString(Utils.PREF_METER));
             // Any exception while applying the rebuilt data is swallowed, so the chart keeps its
             // previous state.
             try {
