@@ -43,9 +43,9 @@ public class DigitalActivity extends AppCompatActivity {
 		binding.txtDigiTime.setText(Utils.getCurrentTimewithoutsec());
 
 		utils = new Utils(this);
-		 (binding).lyttoolbar.toolbar.setTitle(R.string.lbl_hud);
-		 (binding).lyttoolbar.toolbar.setNavigationIcon(R.drawable.navigation_back);
-		 (binding).lyttoolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener(){
+		binding.lyttoolbar.toolbar.setTitle(R.string.lbl_hud);
+		binding.lyttoolbar.toolbar.setNavigationIcon(R.drawable.navigation_back);
+		binding.lyttoolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				onBackPressed();
@@ -61,10 +61,10 @@ public class DigitalActivity extends AppCompatActivity {
 				case MotionEvent.ACTION_DOWN:
 					// Toggles between normal (1) and mirrored (-1) scale on each press; other
 					// touch actions are consumed but ignored.
-					if (((View) binding.lytDigital).getScaleX() == 1.0f) {
-						((View) binding.lytDigital).setScaleX(-1.0f);
+					if (binding.lytDigital.getScaleX() == 1.0f) {
+						binding.lytDigital.setScaleX(-1.0f);
 					} else {
-						((View) binding.lytDigital).setScaleX(1.0f);
+						binding.lytDigital.setScaleX(1.0f);
 					}
 					break;
 
@@ -205,17 +205,17 @@ public class DigitalActivity extends AppCompatActivity {
 		speed_mph = speed * Utils.mph;
 		speed_knot = speed * Utils.knot;
 		if (utils.getString(Utils.PREF_METER).equals(Utils.PREF_KMPH)) {
-			(binding).txtDigiSpeed.setText(new DecimalFormat("##")
+			binding.txtDigiSpeed.setText(new DecimalFormat("##")
 					.format(speed_kmph));
-			(binding).lblDigiSpeed.setText(" " + getString(R.string.lbl_kmph));
-		} else if ((utils).getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)) {
-			(binding).txtDigiSpeed.setText(new DecimalFormat("##")
+			binding.lblDigiSpeed.setText(" " + getString(R.string.lbl_kmph));
+		} else if (utils.getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)) {
+			binding.txtDigiSpeed.setText(new DecimalFormat("##")
 					.format(speed_knot));
-			(binding).lblDigiSpeed.setText(" " + getString(R.string.lbl_knot));
-		} else if ((utils).getString(Utils.PREF_METER).equals(Utils.PREF_MPH)) {
-			(binding).txtDigiSpeed.setText(new DecimalFormat("##")
+			binding.lblDigiSpeed.setText(" " + getString(R.string.lbl_knot));
+		} else if (utils.getString(Utils.PREF_METER).equals(Utils.PREF_MPH)) {
+			binding.txtDigiSpeed.setText(new DecimalFormat("##")
 					.format(speed_mph));
-			(binding).lblDigiSpeed.setText(" " + getString(R.string.lbl_mph));
+			binding.lblDigiSpeed.setText(" " + getString(R.string.lbl_mph));
 		}
 	}
 
@@ -285,23 +285,20 @@ public class DigitalActivity extends AppCompatActivity {
 		super.onStart();
 		// The receiver is registered in onStart and removed in onStop, so updates keep arriving
 		// while the activity is paused but visible, and a pause and resume registers it once.
-		if (this != null)
-			registerReceiver(locationmessage, new IntentFilter(
-					"BCLocationMessage"));	
+		registerReceiver(locationmessage, new IntentFilter(
+				"BCLocationMessage"));
 	}
 
 	@Override
 	public void onStop() {
-		if (this != null) {
-			LogUtils.e("locationmessage",
-					"locationmessage destroy " + locationmessage);
-			// unregisterReceiver throws if the receiver is not registered; the catch keeps that
-			// from breaking onStop.
-			try {
-				unregisterReceiver((BroadcastReceiver) locationmessage);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+		LogUtils.e("locationmessage",
+				"locationmessage destroy " + locationmessage);
+		// unregisterReceiver throws if the receiver is not registered; the catch keeps that
+		// from breaking onStop.
+		try {
+			unregisterReceiver(locationmessage);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		super.onStop();
 	}

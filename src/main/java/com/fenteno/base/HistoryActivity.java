@@ -78,7 +78,7 @@ public class HistoryActivity extends Fragment {
         history.clear();
         new loadData().execute();
 
-        binding.historyList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        binding.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -116,9 +116,9 @@ public class HistoryActivity extends Fragment {
                                 getString(R.string.lbl_distance) + " " + new DecimalFormat("##.##").format(history.get(position).getDistance()) + " " + getString(R.string.lbl_km) + " \n" +
                                 getString(R.string.lbl_duration) + " " + history.get(position).getDuration();
 
-                        final Intent sharedetails = new Intent(android.content.Intent.ACTION_SEND);
+                        final Intent sharedetails = new Intent(Intent.ACTION_SEND);
                         sharedetails.setType("text/plain");
-                        sharedetails.putExtra(android.content.Intent.EXTRA_TEXT, Share);
+                        sharedetails.putExtra(Intent.EXTRA_TEXT, Share);
 
                         startActivity(Intent.createChooser(sharedetails, getString(R.string.app_name)));
                         break;

@@ -75,7 +75,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    binding = (MapLayoutBinding) DataBindingUtil.setContentView(this,R.layout.map_layout);
+    binding = DataBindingUtil.setContentView(this,R.layout.map_layout);
     new Utils(this).Analytics(getString(R.string.analytics_map));
     utils=new Utils(this);
     //Toolbar Setup
@@ -165,7 +165,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
     BroadcastReceiver locationmessage = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Log.e("On Receiver",(String)intent.getAction().toString());
+            Log.e("On Receiver",intent.getAction());
             speed=intent.getStringExtra(Utils.EXTRA_SPEED);
             // The speed extra is parsed as a double and scaled by Utils.kmph for display, so it
             // must be a numeric string. The "##" pattern prints whole numbers only.
