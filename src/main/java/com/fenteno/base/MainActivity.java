@@ -135,7 +135,6 @@ public class MainActivity extends AppCompatActivity
      * that the exit screen is shown.
      */
     public void onBackPressedrate() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (!Utils.getInstance(this).getBoolean(Utils.IS_RATE)){
             startActivityForResult(new Intent(MainActivity.this, RatingActivity.class), 5);
         }
@@ -214,7 +213,6 @@ public class MainActivity extends AppCompatActivity
         // Kept so onActivityResult and trackOff can later find the fragment or item that was
         // chosen last.
         menu = menuItem;
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         NavigationMenu navigationMenu = navigationMenuView.findNavigationMenu(menuItem.getItemId());
         boolean status = utils.isMyServiceRunning(LocationUpdateService.class);
@@ -435,8 +433,6 @@ public class MainActivity extends AppCompatActivity
      * "00:00:00".
      */
     public long inserTripDetail() {
-        long id = -1;
-
         String str_cur_lat = utils.getString(Utils.CUR_LAT);
         String str_cur_long = utils.getString(Utils.CUR_LNG);
         String str_dest_lat = utils.getString(Utils.START_LAT);
@@ -467,18 +463,14 @@ public class MainActivity extends AppCompatActivity
         else {
             distance= 0;
         }
-        double totaldistance = distance;
         // These four strings are parsed without a fallback. clearData resets them to "0" so that
         // they parse after a trip has been reset.
         double max_speed = Double.parseDouble(utils.getString(Utils.PREF_MAX_SPEED));
         double avg_speed = Double.parseDouble(utils.getString(Utils.PREF_AVG_SPEED));
         double speed = Double.parseDouble(utils.getString(Utils.PREF_SPEED));
         double altitude = Double.parseDouble(utils.getString(Utils.PREF_ALTITUDE));
-        id = Utils.getDBInstance(this).insert(utils.getString(Utils.PREF_VEHICLE), str_duration,
-                totaldistance, cur_lat, cur_long, dest_lat, dest_long, altitude, speed, avg_speed, max_speed, track_id);
-
-        return id;
-
+        return Utils.getDBInstance(this).insert(utils.getString(Utils.PREF_VEHICLE), str_duration,
+                distance, cur_lat, cur_long, dest_lat, dest_long, altitude, speed, avg_speed, max_speed, track_id);
     }
 
     /**

@@ -41,7 +41,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.fenteno.base.Util.LogUtils;
 import com.fenteno.base.Util.Utils;
-import com.fenteno.base.application.MainApplication;
 import com.fenteno.base.databinding.MapLayoutBinding;
 import com.fenteno.base.service.LocationUpdateService;
 
@@ -93,7 +92,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                     @Override
                     public void run() {
                         boolean status=utils.isMyServiceRunning(LocationUpdateService.class);
-                        int track_state=new Utils(MainApplication.getGlobalContext()).getInt(Utils.PREF_TRACK_STATE);
+                        int track_state=utils.getInt(Utils.PREF_TRACK_STATE);
                         // The duration is refreshed only while the service runs and the track
                         // state is 1. An empty stored duration leaves the last shown text in
                         // place.
@@ -220,8 +219,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                 // The chart is updated live only while it is shown. Opening it rebuilds it from
                 // the database through initChart().
                 if(binding.llChart.getVisibility()==View.VISIBLE){
-                    double Speed=Double.parseDouble(speed);
-                        initChart(Speed);
+                    initChart(Double.parseDouble(speed));
 
                 }
 

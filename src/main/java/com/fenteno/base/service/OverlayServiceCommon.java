@@ -184,7 +184,6 @@ public class OverlayServiceCommon extends Service {
         mSubText.setTypeface(tftwo);
         mMeter.setTypeface(tftwo);
 
-        new Utils(MainApplication.getGlobalContext()).isMyServiceRunning(LocationUpdateService.class);
         // Runs every second on the main thread, rereading the color, speed and unit from
         // preferences each time. An empty speed is shown as 0, and if the location service is not
         // running a GPS label is shown instead.
