@@ -97,7 +97,7 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
                         // state is 1. An empty stored duration leaves the last shown text in
                         // place.
                         if (status && track_state==1) {
-                            utils.getDuration();
+                            utils.saveDuration();
                             if(!utils.getString(Utils.PREF_DURATION).equals("")){
                                 String str_duration=utils.getString(Utils.PREF_DURATION);
 

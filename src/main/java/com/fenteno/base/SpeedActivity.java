@@ -202,14 +202,14 @@ public class SpeedActivity extends Fragment implements View.OnClickListener {
 
             binding.compassNeedle.setRotation((float) heading);
             binding.txtBearing.setText(direction);
-            String[] position = utils.Run(Double.parseDouble(intent.getStringExtra(Utils.EXTRA_LAT)),
+            String[] position = utils.toDegreesMinutesSeconds(Double.parseDouble(intent.getStringExtra(Utils.EXTRA_LAT)),
                     Double.parseDouble(intent.getStringExtra(Utils.EXTRA_LNG))).split(",");
             binding.txtLatitude.setText(position[0]);
             binding.txtLongitude.setText(position[1]);
             binding.txtAltCompass.setText(altitude);
 
             if (utils.getInt(Utils.PREF_TRACK_STATE) == 1 && utils.getBoolean(Utils.IS_GPS_ENABLED)) {
-                utils.getDuration();
+                utils.saveDuration();
                 binding.txtDuration.setText(utils.getString(Utils.PREF_DURATION));
                 double distance = Utils.getDBInstance(getActivity()).fetchTotalTripDistance(intent.getLongExtra(Utils.PREF_TRACK_ID, 0)) / 1000;
                 binding.txtDistance.setText(new DecimalFormat("##.##").format(distance) + " " + getString(R.string.lbl_km));

@@ -19,7 +19,7 @@ public class RulesTest extends AppTest {
 
     private String duration(long seconds) {
         utils.setLong(Utils.PREF_DUR_SECONDS, seconds);
-        utils.getDuration();
+        utils.saveDuration();
         return utils.getString(Utils.PREF_DURATION);
     }
 
@@ -43,9 +43,9 @@ public class RulesTest extends AppTest {
 
     @Test
     public void positionInDegreesMinutesSecondsWithHemispheres() {
-        assertEquals("12\u00B030'0 N,45\u00B015'36 E", utils.Run(12.5, 45.26));
-        assertEquals("33\u00B051'54 S,151\u00B012'36 W", utils.Run(-33.865, -151.21));
-        assertEquals("0\u00B030'0 S,0\u00B07'12 W", utils.Run(-0.5, -0.12));
+        assertEquals("12\u00B030'0 N,45\u00B015'36 E", utils.toDegreesMinutesSeconds(12.5, 45.26));
+        assertEquals("33\u00B051'54 S,151\u00B012'36 W", utils.toDegreesMinutesSeconds(-33.865, -151.21));
+        assertEquals("0\u00B030'0 S,0\u00B07'12 W", utils.toDegreesMinutesSeconds(-0.5, -0.12));
     }
 
     @Test

@@ -41,17 +41,11 @@ public final class Utils {
      */
     public static final boolean SHOULD_PRINT_LOG = false;
 
+    public static final boolean IS_DEBUG = false;
     /**
      * Empty string returned by getLatLng when the location is null.
      */
-    public static final boolean IS_DEBUG = false;
-    /**
-     * Empty string returned when no location is available
-     */
     public final static String EMPTY_STRING = new String();
-    /**
-     * Request code shared by screens that open preferences and expect a result.
-     */
     static int level = -1;
 
     /**
@@ -62,6 +56,9 @@ public final class Utils {
      * Name of the file for the application to store shared preferences
      */
     public static final String PREF_NAME = APPTAG;
+    /**
+     * Request code shared by screens that open preferences and expect a result.
+     */
     public static final int RESULT_PREF = 10;
 
     /**
@@ -362,7 +359,7 @@ public final class Utils {
      * Formats the stored PREF_DUR_SECONDS value, not the difference between two dates, and saves
      * it under PREF_DURATION as text.
      */
-    public void getDuration() {
+    public void saveDuration() {
 
         try {
             String startdate = getString(Utils.PUT_STARTDATE);
@@ -521,7 +518,7 @@ public final class Utils {
         return false;
     }
 
-    public String Run(Double latitude, Double longitude) {
+    public String toDegreesMinutesSeconds(Double latitude, Double longitude) {
         // Works in whole arc-seconds truncated toward zero. For example, 12.5 gives 45000, which
         // is 12° 30' 0".
         int temp = (int) (Math.abs(latitude) * 3600);
@@ -549,12 +546,12 @@ public final class Utils {
             latpos = "S";
         StringBuilder strLatitude = new StringBuilder();
         strLatitude.append(lat_degrees + "\u00b0" + lat_minutes + "'" + lat_seconds + " " + latpos);
-        StringBuilder strLongitudeLongitude = new StringBuilder();
-        strLongitudeLongitude.append(strLatitude);
-        strLongitudeLongitude.append(",");
-        strLongitudeLongitude.append(lng_degrees + "\u00b0" + lng_minutes + "'" + lng_seconds + " " + (longitude >= 0 ? "E" : "W"));
+        StringBuilder strLatitudeLongitude = new StringBuilder();
+        strLatitudeLongitude.append(strLatitude);
+        strLatitudeLongitude.append(",");
+        strLatitudeLongitude.append(lng_degrees + "\u00b0" + lng_minutes + "'" + lng_seconds + " " + (longitude >= 0 ? "E" : "W"));
 
-        return strLongitudeLongitude.toString();
+        return strLatitudeLongitude.toString();
     }
 
 
