@@ -133,13 +133,13 @@ public class DigitalActivity extends AppCompatActivity {
 					double bearing = Double.parseDouble(strbearing);
 					DecimalFormat df = new DecimalFormat("#");
 
-					String strangleFormated = df.format(bearing);
+					String strAngleFormatted = df.format(bearing);
 					// The bearing is rounded to a whole number first, e.g. 123.6 becomes "124",
 					// which prints as "124.0".
-					float angleFormated = Float.parseFloat(strangleFormated);
+					float angleFormatted = Float.parseFloat(strAngleFormatted);
 					// A bearing of 0 or below leaves the previous heading text unchanged.
 					if (bearing > 0.0) {
-						binding.txtDigiHead.setText(""+angleFormated
+						binding.txtDigiHead.setText(""+angleFormatted
 										+ '\u00B0' + Utils.getDirection(bearing));
 					}
 				}
@@ -152,13 +152,13 @@ public class DigitalActivity extends AppCompatActivity {
 	private void setUI() {
 		// Both fonts must exist under assets/fonts or createFromAsset throws.
 		Typeface tf = Typeface.createFromAsset(getAssets(), fontPath);
-		Typeface tftwo = Typeface.createFromAsset(getAssets(), fontPathbold);
+		Typeface tfbold = Typeface.createFromAsset(getAssets(), fontPathbold);
 
 		binding.txtDigiAvgspeed.setTypeface(tf);
 		binding.txtDigiDist.setTypeface(tf);
 		binding.txtDigiHead.setTypeface(tf);
 		binding.txtDigiMaxspeed.setTypeface(tf);
-		binding.txtDigiSpeed.setTypeface(tftwo);
+		binding.txtDigiSpeed.setTypeface(tfbold);
 		binding.txtDigiTime.setTypeface(tf);
 		binding.lblDigiAvgspeed.setTypeface(tf);
 		binding.lblDigiMaxspeed.setTypeface(tf);
@@ -254,10 +254,10 @@ public class DigitalActivity extends AppCompatActivity {
 			double bearing = Double.parseDouble(strbearing);
 			DecimalFormat df = new DecimalFormat("#");
 
-			String strangleFormated = df.format(bearing);
-			float angleFormated = Float.parseFloat(strangleFormated);
+			String strAngleFormatted = df.format(bearing);
+			float angleFormatted = Float.parseFloat(strAngleFormatted);
 			if (bearing > 0.0) {
-				binding.txtDigiHead.setText(""+angleFormated
+				binding.txtDigiHead.setText(""+angleFormatted
 						+ '\u00B0' + Utils.getDirection(bearing));
 			}
 		}

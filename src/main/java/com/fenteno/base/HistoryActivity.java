@@ -160,16 +160,16 @@ public class HistoryActivity extends Fragment {
             @Override
             public void create(SwipeMenu menu) {
                 // create "share" item
-                SwipeMenuItem openItem = new SwipeMenuItem(
+                SwipeMenuItem shareItem = new SwipeMenuItem(
                         getActivity().getApplicationContext());
                 // set item background
-                openItem.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black_reflect)));
+                shareItem.setBackground(new ColorDrawable(ContextCompat.getColor(getActivity().getApplicationContext(), R.color.black_reflect)));
                 // set item width
-                openItem.setWidth(100);
+                shareItem.setWidth(100);
                 // set a icon
-                openItem.setIcon(R.drawable.share);
+                shareItem.setIcon(R.drawable.share);
                 // add to menu
-                menu.addMenuItem(openItem);
+                menu.addMenuItem(shareItem);
 
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(

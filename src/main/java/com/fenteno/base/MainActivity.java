@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity
      * leaves the state as it was and shows an error.
      */
     public void trackOff() {
-        long id = inserTripDetail();
+        long id = insertTripDetail();
         if (id > 0) {
             menu.setTitle(R.string.action_trackon);
             menu.setIcon(R.drawable.play);
@@ -307,14 +307,14 @@ public class MainActivity extends AppCompatActivity
         else  if (navigationMenu == NavigationMenu.FACEBOOK) {
             setTitle(R.string.app_name);
             Uri uri = Uri.parse(getString(R.string.faceook_url));
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            startActivityForResult(goToMarket, 1);
+            Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
+            startActivityForResult(goToPage, 1);
         }
         else  if (navigationMenu == NavigationMenu.TWITTER) {
             setTitle(R.string.app_name);
             Uri uri = Uri.parse(getString(R.string.twitter_url));
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            startActivityForResult(goToMarket, 1);
+            Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
+            startActivityForResult(goToPage, 1);
         }
 
         else if (navigationMenu == NavigationMenu.EXIT) {
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity
         // after a pause without a stop skip registering it a second time.
         if (!isRegistered) {
             isRegistered=true;
-            this.registerReceiver(myConnectionReceiver, new IntentFilter(
+            this.registerReceiver(gpsOffReceiver, new IntentFilter(
                     Utils.IS_GPS));
         }
 
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity
     protected void onStop() {
         super.onStop();
         if (isRegistered){
-            this.unregisterReceiver(myConnectionReceiver);
+            this.unregisterReceiver(gpsOffReceiver);
             isRegistered=false;
         }
 
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity
      * less means the save failed. Empty coordinates count as 0.0, and a missing duration becomes
      * "00:00:00".
      */
-    public long inserTripDetail() {
+    public long insertTripDetail() {
         String str_cur_lat = utils.getString(Utils.CUR_LAT);
         String str_cur_long = utils.getString(Utils.CUR_LNG);
         String str_dest_lat = utils.getString(Utils.START_LAT);
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity
         if (pos == 0) {
             int track_state = utils.getInt(Utils.PREF_TRACK_STATE);
             if (track_state != 0) {
-                long id = inserTripDetail();
+                long id = insertTripDetail();
                 if (id > 0) {
                     utils.setInt(Utils.PREF_TRACK_STATE, 0);
                     LogUtils.i("Service Running track_state " + track_state + " ");
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Resets the per-trip preferences. Numeric values become "0" rather than "" because
-     * inserTripDetail parses them directly.
+     * insertTripDetail parses them directly.
      */
     public void clearData() {
         utils.setString(Utils.PREF_DURATION, "");
@@ -544,10 +544,10 @@ public class MainActivity extends AppCompatActivity
     }
 
 
-    BroadcastReceiver myConnectionReceiver = new BroadcastReceiver() {
+    BroadcastReceiver gpsOffReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.i("isGpsAlert myConnectionReceiver " + isGpsAlert);
+            LogUtils.i("isGpsAlert gpsOffReceiver " + isGpsAlert);
             if (!isGpsAlert) {
                 displayLocationSettingsRequest(MainActivity.this);
             }

@@ -209,11 +209,11 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
 
                 //call this method for each location change
                 if(mMap!=null){
-                    CameraUpdate cameraupdatehistory = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
+                    CameraUpdate cameraupdate = CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude));
                     // The zoom is read before the move and re-applied, so following the user keeps
                     // whatever zoom they chose.
                     CameraUpdate zoom = CameraUpdateFactory.zoomTo(mMap.getCameraPosition().zoom);
-                    mMap.moveCamera(cameraupdatehistory);
+                    mMap.moveCamera(cameraupdate);
                     mMap.animateCamera(zoom);
                 }
                 // The chart is updated live only while it is shown. Opening it rebuilds it from

@@ -49,24 +49,24 @@ public class SponsoredActivity extends Fragment{
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse(getString(R.string.faceook_url));
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(goToMarket);
+				Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(goToPage);
 			}
 		});
 		binding.imgTwt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse(getString(R.string.twitter_url));
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(goToMarket);
+				Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(goToPage);
 			}
 		});
 		binding.imgUtube.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Uri uri = Uri.parse(getString(R.string.youtube_url));
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(goToMarket);
+				Intent goToPage = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(goToPage);
 			}
 		});
 		binding.shareplus.setOnClickListener(new View.OnClickListener() {

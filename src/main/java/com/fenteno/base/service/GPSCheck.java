@@ -30,8 +30,8 @@ public class GPSCheck extends BroadcastReceiver {
 
             // Announces GPS being off with a broadcast on the Utils.IS_GPS action before the flag
             // is cleared, so listeners may still read the old true value.
-            Intent intent_taxi_location_request = new Intent(Utils.IS_GPS);
-            context.sendBroadcast(intent_taxi_location_request);
+            Intent gpsOffIntent = new Intent(Utils.IS_GPS);
+            context.sendBroadcast(gpsOffIntent);
             new Utils(MainApplication.getGlobalContext()).setBoolean(Utils.IS_GPS_ENABLED, false);
 
 

@@ -32,7 +32,7 @@ import java.util.TimerTask;
  */
 public class LocationUpdateService extends Service {
 
-    Timer timertask;
+    Timer timer;
     private LocationRequest mLocationRequest;
     private GoogleApiClient mLocationClient;
     double speed_kmph, speed_mph, speed_knot;
@@ -46,19 +46,19 @@ public class LocationUpdateService extends Service {
         super.onCreate();
         Log.i("service ", "oncreate");
 
-        timertask = new Timer();
+        timer = new Timer();
         // Ticks once a second after a 100 ms delay, and only while tracking state is 1 and GPS is
         // flagged on, so paused or GPS-off time is not counted. For example, 30 s of tracking with
         // 10 s of GPS off adds 20 to PREF_DUR_SECONDS.
-        timertask.scheduleAtFixedRate(new TimerTask() {
+        timer.scheduleAtFixedRate(new TimerTask() {
 
             @Override
             public void run() {
 
-                int traking_state = new Utils(MainApplication.getGlobalContext()).getInt(Utils.PREF_TRACK_STATE);
+                int tracking_state = new Utils(MainApplication.getGlobalContext()).getInt(Utils.PREF_TRACK_STATE);
                 boolean is_gps_enabled = new Utils(MainApplication.getGlobalContext()).getBoolean(Utils.IS_GPS_ENABLED);
 
-                if (traking_state == 1 && is_gps_enabled) {
+                if (tracking_state == 1 && is_gps_enabled) {
                     long duration_sec = new Utils(MainApplication.getGlobalContext()).getLong(Utils.PREF_DUR_SECONDS);
                     // count one more second of tracking
                     duration_sec = duration_sec + 1;
@@ -77,8 +77,8 @@ public class LocationUpdateService extends Service {
         Log.i("service ", "onDestroy");
         // Cancelling the timer stops the duration counter; it is not restarted until a new
         // onCreate.
-        if (timertask != null) {
-            timertask.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
         stopLocationTracking();
     }
@@ -188,12 +188,12 @@ public class LocationUpdateService extends Service {
                 String current_lon = location.getLongitude() + "";
                 int track_state = new Utils(MainApplication.getGlobalContext()).getInt(Utils.PREF_TRACK_STATE);
                 boolean is_gps_enabled = new Utils(MainApplication.getGlobalContext()).getBoolean(Utils.IS_GPS_ENABLED);
-                long curent_track_id = new Utils(MainApplication.getGlobalContext()).getLong(Utils.PREF_TRACK_ID);
+                long current_track_id = new Utils(MainApplication.getGlobalContext()).getLong(Utils.PREF_TRACK_ID);
                 // A stored track id of 0 means no current track, so one is taken from the database
                 // and saved for later fixes.
-                if (curent_track_id == 0) {
-                    curent_track_id = Utils.getDBInstance(MainApplication.getGlobalContext()).getTrackId();
-                    new Utils(MainApplication.getGlobalContext()).setLong(Utils.PREF_TRACK_ID, curent_track_id);
+                if (current_track_id == 0) {
+                    current_track_id = Utils.getDBInstance(MainApplication.getGlobalContext()).getTrackId();
+                    new Utils(MainApplication.getGlobalContext()).setLong(Utils.PREF_TRACK_ID, current_track_id);
                 }
                 new Utils(MainApplication.getGlobalContext()).setString(Utils.CUR_LAT, current_lat);
                 new Utils(MainApplication.getGlobalContext()).setString(Utils.CUR_LNG, current_lon);
@@ -213,10 +213,10 @@ public class LocationUpdateService extends Service {
 
                 // Average and maximum come from the database for this track, not from this fix, so
                 // they cover all stored points.
-                Speed speedview = Utils.getDBInstance(MainApplication.getGlobalContext()).fetchSpeed(curent_track_id);
-                avg_speed = speedview.getAvgspeed();
-                max_speed = speedview.getMaxspeed();
-                int countdata = speedview.getCount();
+                Speed trackSpeed = Utils.getDBInstance(MainApplication.getGlobalContext()).fetchSpeed(current_track_id);
+                avg_speed = trackSpeed.getAvgspeed();
+                max_speed = trackSpeed.getMaxspeed();
+                int countdata = trackSpeed.getCount();
                 // A NaN average, as with no stored points, is reset to 0 so the preference and the
                 // broadcast never carry "NaN".
                 if (String.valueOf(avg_speed).equalsIgnoreCase("NAN")) {
@@ -229,7 +229,7 @@ public class LocationUpdateService extends Service {
                 new Utils(MainApplication.getGlobalContext()).setString(Utils.PREF_COUNT_DIST, countdata + "");
                 sendBroadcast(new Intent()
                         .setAction("BCLocationMessage")
-                        .putExtra(Utils.PREF_TRACK_ID, curent_track_id)
+                        .putExtra(Utils.PREF_TRACK_ID, current_track_id)
                         .putExtra(Utils.EXTRA_LAT, current_lat)
                         .putExtra(Utils.EXTRA_LNG, current_lon)
                         .putExtra(Utils.EXTRA_SPEED, location.getSpeed() + "")
@@ -242,14 +242,14 @@ public class LocationUpdateService extends Service {
                 // preferences and the broadcast update on every fix.
                 if (track_state == 1 && is_gps_enabled) {
 
-                    Utils.getDBInstance(MainApplication.getGlobalContext()).insertTripLocation(curent_track_id, location.getLatitude(), location.getLongitude(), location.getSpeed());
+                    Utils.getDBInstance(MainApplication.getGlobalContext()).insertTripLocation(current_track_id, location.getLatitude(), location.getLongitude(), location.getSpeed());
                 }
 
                 // Each fix received while GPS is flagged off broadcasts the Utils.IS_GPS action
                 // again.
                 if (is_gps_enabled == false) {
-                    Intent intent_taxi_location_request = new Intent(Utils.IS_GPS);
-                    sendBroadcast(intent_taxi_location_request);
+                    Intent gpsOffIntent = new Intent(Utils.IS_GPS);
+                    sendBroadcast(gpsOffIntent);
                 }
 
             } catch (Exception e) {

@@ -174,15 +174,15 @@ public class OverlayServiceCommon extends Service {
             }
         });
 
-        Typeface tftwo = Typeface.createFromAsset(getApplicationContext().getAssets(),
+        Typeface tfbold = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 fontPathbold);
         final TextView mText = (TextView) layout.findViewById(R.id.notification_title);
         final TextView mSubText = (TextView) layout.findViewById(R.id.notification_subtitle);
         final TextView mMeter = (TextView) layout.findViewById(R.id.notification_meter);
 
         mText.setText(getString(R.string.app_name));
-        mSubText.setTypeface(tftwo);
-        mMeter.setTypeface(tftwo);
+        mSubText.setTypeface(tfbold);
+        mMeter.setTypeface(tfbold);
 
         // Runs every second on the main thread, rereading the color, speed and unit from
         // preferences each time. An empty speed is shown as 0, and if the location service is not
