@@ -74,9 +74,9 @@ public class HistoryActivity extends Fragment {
         });
 
         // Clearing before the load stops rows being appended twice when the view is created again,
-        // because loadData only adds to the list.
+        // because LoadData only adds to the list.
         history.clear();
-        new loadData().execute();
+        new LoadData().execute();
 
         binding.historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class HistoryActivity extends Fragment {
                         // Speeds are multiplied by Utils.kmph before display, while distance is
                         // shown as stored and labelled in km. "##" rounds to a whole number, for
                         // example 12.6 becomes "13".
-                        String Share = getString(R.string.lbl_speed) + " " +
+                        String share = getString(R.string.lbl_speed) + " " +
                                 new DecimalFormat("##").format(history.get(position).getSpeed() * Utils.kmph) + " " + getString(R.string.lbl_kmph) + " \n" +
                                 getString(R.string.lbl_avg_speed) + " " + new DecimalFormat("##").format(history.get(position).getAvgspeed() * Utils.kmph) + " " + getString(R.string.lbl_kmph) + " \n" +
                                 getString(R.string.lbl_max_speed) + " " + new DecimalFormat("##").format(history.get(position).getMaxspeed() * Utils.kmph) + " " + getString(R.string.lbl_kmph) + " \n" +
@@ -118,7 +118,7 @@ public class HistoryActivity extends Fragment {
 
                         final Intent sharedetails = new Intent(Intent.ACTION_SEND);
                         sharedetails.setType("text/plain");
-                        sharedetails.putExtra(Intent.EXTRA_TEXT, Share);
+                        sharedetails.putExtra(Intent.EXTRA_TEXT, share);
 
                         startActivity(Intent.createChooser(sharedetails, getString(R.string.app_name)));
                         break;
@@ -142,7 +142,7 @@ public class HistoryActivity extends Fragment {
                         // positions always match what is stored. A new list is filled, so the
                         // shown adapter keeps its rows until the reload hands it a new one.
                         history = new ArrayList<>();
-                        new loadData().execute();
+                        new LoadData().execute();
                         break;
                     }
 
@@ -204,7 +204,7 @@ public class HistoryActivity extends Fragment {
     }
 
     /*----------- load data from database -----------*/
-    public class loadData extends AsyncTask<Integer, Void, Void> {
+    public class LoadData extends AsyncTask<Integer, Void, Void> {
 
         @Override
         protected Void doInBackground(Integer... integers) {

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity
     boolean doubleBackToExitPressedOnce = false;
     public int count = 1;
     private NavigationMenuView navigationMenuView;
-    ImageView Slider;
+    ImageView slider;
     MenuItem menu;
     Utils utils;
     public boolean isRegistered;
@@ -94,13 +94,13 @@ public class MainActivity extends AppCompatActivity
         // Shows the starting screen right away, and this also starts the location service or asks
         // for permissions through the same path as a menu tap.
         onNavigationItemSelected(navigationMenuView.getCurrentMenuItem());
-        Slider=(ImageView) findViewById(R.id.slider);
+        slider=(ImageView) findViewById(R.id.slider);
         // The color picker and onColorSelected both parse or write this value, so a default is
         // stored the first time it is found empty.
         if (utils.getString(Utils.PREF_COLOR).equals("")){
             utils.setString(Utils.PREF_COLOR,"#01b5ed");
         }
-        Slider.setOnClickListener(new View.OnClickListener() {
+        slider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 drawer.openDrawer(Gravity.LEFT);

@@ -520,14 +520,14 @@ public class MapActivity extends AppCompatActivity implements OnMapReadyCallback
      * Appends one live point, converting the raw speed into the chosen unit. An unknown unit plots
      * 0.
      */
-    public  void initChart(double Speed) {
+    public  void initChart(double speed) {
         float value =0;
         if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KMPH)){
-           value=Float.parseFloat(""+(Speed*Utils.kmph));
+           value=Float.parseFloat(""+(speed*Utils.kmph));
         }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_KNOT)){
-            value=Float.parseFloat(""+(Speed*Utils.knot));
+            value=Float.parseFloat(""+(speed*Utils.knot));
         }else if(utils.getString(Utils.PREF_METER).equals(Utils.PREF_MPH)){
-            value=Float.parseFloat(""+(Speed*Utils.mph));
+            value=Float.parseFloat(""+(speed*Utils.mph));
         }
         // The x position comes from PREF_COUNT_DIST, which must parse as an int, and the same text
         // is added as its label.

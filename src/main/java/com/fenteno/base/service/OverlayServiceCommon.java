@@ -54,8 +54,8 @@ public class OverlayServiceCommon extends Service {
 
     private ThemeClass themeClass = new ThemeClass();
 
-    Handler TextHandler = new Handler();
-    Runnable TextRunnable;
+    Handler textHandler = new Handler();
+    Runnable textRunnable;
     String fontPathbold = "fonts/digi_bold.ttf";
 
     ArrayList<String> myArray;
@@ -187,7 +187,7 @@ public class OverlayServiceCommon extends Service {
         // Runs every second on the main thread, rereading the color, speed and unit from
         // preferences each time. An empty speed is shown as 0, and if the location service is not
         // running a GPS label is shown instead.
-        TextRunnable = new Runnable() {
+        textRunnable = new Runnable() {
             public void run() {
 
                 // Color.parseColor throws on an empty or invalid PREF_COLOR, and that would stop
@@ -228,11 +228,11 @@ public class OverlayServiceCommon extends Service {
                     mSubText.setText(getString(R.string.lbl_gps));
                 }
                 // Reposts itself, so the loop runs until doFinish or onDestroy removes the callback.
-                TextHandler.postDelayed(TextRunnable, 1000);
+                textHandler.postDelayed(textRunnable, 1000);
             }
         };
 
-        TextHandler.post(TextRunnable);
+        textHandler.post(textRunnable);
 
         layout.requestFocus();
     }
@@ -275,7 +275,7 @@ public class OverlayServiceCommon extends Service {
      */
     private void doFinish(final int doDismiss) {
         // Stops the refresh loop first so it cannot update views that are being hidden.
-        TextHandler.removeCallbacks(TextRunnable);
+        textHandler.removeCallbacks(textRunnable);
         if (doDismiss == 1 || doDismiss == 2) {
             PackageManager packageManager = this.getPackageManager();
             Intent cancelReadingIntent = new Intent("com.fenteno.base.notificationspeaker.STOP_READING");
@@ -349,7 +349,7 @@ public class OverlayServiceCommon extends Service {
     public void onDestroy() {
         super.onDestroy();
         // A double tap stops the service without doFinish, so the refresh loop ends here too.
-        TextHandler.removeCallbacks(TextRunnable);
+        textHandler.removeCallbacks(textRunnable);
         // The view is removed at once because the window manager still holds the added window
         // after the service stops.
         windowManager.removeViewImmediate(layout);
